@@ -1,0 +1,9 @@
+// Stand-in for the Chartboost SDK's CBLogging: just the logging levels.
+package com.chartboost.sdk.Libraries;
+
+public class CBLogging {
+
+    public enum Level {
+        NONE, INTEGRATION, ALL
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads (AdMob) AdRequest: an empty request made by its Builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
