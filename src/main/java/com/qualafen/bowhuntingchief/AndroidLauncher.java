@@ -1940,6 +1940,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                     System.out.println("admob loading....");
                     adRequest = new AdRequest.Builder()
                             .build();
+                    interstitial.loadAd(adRequest);
                 }
             }
         });
@@ -1976,6 +1977,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                 if (connectionDetector.isConnectedToInternet()) {
                     adRequest = new AdRequest.Builder()
                             .build();
+                    adView.loadAd(adRequest);
                 }
             }
         });
@@ -2206,6 +2208,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
             mMediationAgent.onPause(this);
         }
         uiHelper.onPause();
+        setalaram();
 
     }
 
