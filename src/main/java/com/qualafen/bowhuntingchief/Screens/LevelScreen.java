@@ -192,6 +192,10 @@ public class LevelScreen implements Screen, MyBackPressed {
     protected void playThisLevel(int index) {
         // Lives are captured here so render can restore them when play starts.
         ConstantsCore.life = Assets.getExtraLife();
+        if (ConstantsCore.life <= 0) {
+            game.setScreen(new NoLifeTimerScreen(game));
+            return;
+        }
         // Only levels up to the saved level can be chosen; any other tap leaves selected_level
         // unchanged.
         if (index <= Assets.getLevel()) {

@@ -79,6 +79,8 @@ public class PurchaseScreen implements Screen, MyBackPressed {
         batch.begin();
         batch.draw(regionBackGround, 0, 0);
         batch.draw(regionStore, 510, 560);
+        batch.draw(regionlives, 295, 430);
+        batch.draw(textureLifeBird, 235, 430);
         batch.draw(regionMultiArrow, 295, 295);
         batch.draw(textureMultiArrow, 235, 295);
         batch.draw(regionBooster, 210,150);
@@ -199,6 +201,7 @@ public class PurchaseScreen implements Screen, MyBackPressed {
         });
 
 
+        stage.addActor(buybtn);
         stage.addActor(buybtn1);
         stage.addActor(buybtn2);
 
