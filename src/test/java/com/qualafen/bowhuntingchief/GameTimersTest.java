@@ -72,6 +72,14 @@ public class GameTimersTest extends LauncherTestBase {
     public void lifeRefillResumesOrStartsAtLaunchFromStoredState() {
         launch();
 
+        // First run: the defaults are stored, all 5 lives and nothing pending.
+        assertEquals(5, stored().getInt("LIFE", -1));
+        assertEquals(1, stored().getInt("LEVEL", -1));
+        assertEquals(5, ConstantsCore.life);
+        game = new BowHuntingChief(launcher);
+        game.getLifeBackAtStarts();
+        assertFalse(game.toStartGetlifeTimer);
+
         // A pending refill with lives missing keeps running.
         Assets.setBooleantoStartLife(true);
         Assets.setExtraLife(2);

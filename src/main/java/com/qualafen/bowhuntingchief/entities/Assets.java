@@ -112,6 +112,7 @@ public class Assets
 			prefs.putInteger("multiarrow",5);
 		}
 		
+		 prefs.flush();
 		 // ConstantsCore.life is copied from LIFE only here. Later setExtraLife calls do not
 		 // update it.
 		 ConstantsCore.life=Assets.getExtraLife();
