@@ -2,6 +2,7 @@ package com.qualafen.bowhuntingchief;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -47,7 +48,12 @@ public abstract class LauncherTestBase {
     }
 
     protected AndroidLauncher launch() {
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        return launch(null);
+    }
+
+    /** Launches with the intent that started the activity (e.g. one a receiver started). */
+    protected AndroidLauncher launch(Intent intent) {
+        controller = Robolectric.buildActivity(AndroidLauncher.class, intent).setup();
         launcher = controller.get();
         Assets.loadPreferences();
         idle();

@@ -111,6 +111,7 @@ public class Assets
 		if (!prefs.contains("multiarrow")) {
 			prefs.putInteger("multiarrow",5);
 		}
+		prefs.flush();
 		
 		 // ConstantsCore.life is copied from LIFE only here. Later setExtraLife calls do not
 		 // update it.
