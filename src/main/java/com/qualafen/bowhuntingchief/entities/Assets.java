@@ -111,7 +111,6 @@ public class Assets
 		if (!prefs.contains("multiarrow")) {
 			prefs.putInteger("multiarrow",5);
 		}
-		prefs.flush();
 		
 		 prefs.flush();
 		 // ConstantsCore.life is copied from LIFE only here. Later setExtraLife calls do not
