@@ -32,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,12 +142,7 @@ public class AndroidLauncherSocialTest extends LauncherTestBase {
         for (int level = 1; level <= 50; level++) {
             serverScore(ME, ME_NAME, level, 1000 + level);
         }
-        // the game's create() (GL thread) loads its preferences long before the server answers
-        controller = Robolectric.buildActivity(AndroidLauncher.class).create();
-        Assets.loadPreferences();
-        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        launcher = controller.get();
-        idle();
+        launch();
 
         assertTrue(ConstantsCore.isconnecttofb);
         assertEquals(50, launcher.localData.getUserData(ME).size());

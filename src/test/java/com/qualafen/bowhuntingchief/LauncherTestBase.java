@@ -53,9 +53,11 @@ public abstract class LauncherTestBase {
 
     /** Launches with the intent that started the activity (e.g. one a receiver started). */
     protected AndroidLauncher launch(Intent intent) {
-        controller = Robolectric.buildActivity(AndroidLauncher.class, intent).setup();
-        launcher = controller.get();
+        controller = Robolectric.buildActivity(AndroidLauncher.class, intent).create();
+        // the game's create() (GL thread) loads its preferences long before a server answers
         Assets.loadPreferences();
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        launcher = controller.get();
         idle();
         return launcher;
     }
