@@ -19,9 +19,6 @@ public class Chartboost {
     /** Reward reported for a fully watched video. */
     static final int REWARD_PER_VIDEO = 1;
 
-    private static String appId;
-    private static String appSignature;
-    private static CBLogging.Level loggingLevel = CBLogging.Level.NONE;
     private static ChartboostDelegate delegate;
     private static final HashSet<String> cachedVideos = new HashSet<String>();
     /** Location of the video on screen, or null. */
@@ -33,15 +30,12 @@ public class Chartboost {
     }
 
     public static synchronized void startWithAppId(Activity activity, String id, String signature) {
-        appId = id;
-        appSignature = signature;
         cachedVideos.clear();
         showingLocation = null;
         playNumber++;
     }
 
-    public static synchronized void setLoggingLevel(CBLogging.Level level) {
-        loggingLevel = level;
+    public static void setLoggingLevel(CBLogging.Level level) {
     }
 
     public static synchronized void setDelegate(ChartboostDelegate newDelegate) {

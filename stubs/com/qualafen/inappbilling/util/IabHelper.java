@@ -15,8 +15,6 @@ public class IabHelper {
     static final int BILLING_RESPONSE_RESULT_OK = 0;
     static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
-    private final Context context;
-    private final String base64Key;
     private boolean disposed = false;
 
     public interface OnIabSetupFinishedListener {
@@ -36,8 +34,6 @@ public class IabHelper {
     }
 
     public IabHelper(Context context, String base64Key) {
-        this.context = context;
-        this.base64Key = base64Key;
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
