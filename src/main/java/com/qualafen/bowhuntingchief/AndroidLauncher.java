@@ -97,6 +97,7 @@ import com.supersonic.mediationsdk.sdk.Supersonic;
 import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -225,8 +226,9 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
-                System.out.println("+++ KEY_HASHHHHHHH<" + Base64.encodeToString(md.digest(), Base64.DEFAULT) + ">HHHHHHHHHHHHH");
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("KeyHash:", keyHash);
+                System.out.println("+++ KEY_HASHHHHHHH<" + keyHash + ">HHHHHHHHHHHHH");
             }
         } catch (PackageManager.NameNotFoundException e) {
             myPrint("NameNotFoundException " + e);
@@ -426,10 +428,12 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
     }
 
     private void showPushPopup(final JSONObject jsonData) {
-        new Timer().schedule(new TimerTask() {
+        final Timer pushTimer = new Timer();
+        pushTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                pushTimer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -967,7 +971,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
 
                                     @Override
                                     public void done(ParseObject arg0, ParseException arg1) {
-                                        if (arg1 == null) {
+                                        if (arg1 == null && parseScore < model.getScore()) {
                                             arg0.put("Score", model.getScore());
                                             arg0.saveInBackground(new SaveCallback() {
 
@@ -1880,7 +1884,10 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
             }
             try {
                 //getting bitmap
-                Bitmap friendsImageBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = connection.getInputStream();
+                Bitmap friendsImageBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
                 ConstantAndroid.myAppFriendsData.get(friendsfbId).setFbfriendsBitmap((resizeMyImage(friendsImageBitmap)));
                 myPrint("Friends pics Downloaded = " + friendsfbId);
             } catch (Exception e) {
@@ -1921,7 +1928,10 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
             }
             try {
                 //getting bitmap
-                Bitmap myImageBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = connection.getInputStream();
+                Bitmap myImageBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
                 myFacebookData.setFbfriendsBitmap(resizeMyImage(myImageBitmap));
                 myPrint("My profilePic Downloaded");
             } catch (IOException e) {

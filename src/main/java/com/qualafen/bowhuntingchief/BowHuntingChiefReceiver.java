@@ -22,8 +22,8 @@ public class BowHuntingChiefReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("notificationIds",Context.MODE_PRIVATE);
-        // Only the "beat" case uses this stored id, which defaults to 1. Every other type
-        // overwrites it with a fixed id, so a new push of that type replaces the earlier one.
+        // Only the "beat" case uses and advances this stored id, which defaults to 1. Every other
+        // type uses a fixed id, so a new push of that type replaces the earlier one.
         int notificationId = sharedPreferences.getInt("id", 1);
         JSONObject jsonObject = null;
         try {
@@ -63,8 +63,8 @@ public class BowHuntingChiefReceiver extends BroadcastReceiver {
                     mBuilder.setAutoCancel(false);
                     intents.putExtra("jsondata", jsonObject.toString());
                     // The request code equals the notification id, so each fixed type keeps its
-                    // own PendingIntent.
-                    pIntent = PendingIntent.getBroadcast(context, notificationId , intents, 0);
+                    // own PendingIntent, updated with the newest push's data.
+                    pIntent = PendingIntent.getBroadcast(context, notificationId , intents, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
             case "general":
                     notificationId=1002;
@@ -74,7 +74,7 @@ public class BowHuntingChiefReceiver extends BroadcastReceiver {
                     mBuilder.setContentTitle("Bow Hunting Chief");
                     mBuilder.setContentText(jsonObject.getString("message"));
                     intents.putExtra("jsondata", jsonObject.toString());
-                    pIntent = PendingIntent.getBroadcast(context,notificationId, intents, 0);
+                    pIntent = PendingIntent.getBroadcast(context,notificationId, intents, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
             case "beat":
                     // "beat" opens the launcher activity directly instead of going through
@@ -86,7 +86,7 @@ public class BowHuntingChiefReceiver extends BroadcastReceiver {
                     mBuilder.setContentText(" Beat you on Level " + jsonObject.getString("level"));
                     mBuilder.setSubText("With score : " + jsonObject.getString("score"));
                     intents.putExtra("jsondata", jsonObject.toString());
-                    pIntent = PendingIntent.getActivity(context, 0, intents, 0);
+                    pIntent = PendingIntent.getActivity(context, notificationId, intents, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
             default:
                     notificationId=1003;
@@ -96,7 +96,7 @@ public class BowHuntingChiefReceiver extends BroadcastReceiver {
                     mBuilder.setContentTitle("Bow Hunting Chief");
                     mBuilder.setContentText(jsonObject.getString("message"));
                     intents.putExtra("jsondata", jsonObject.toString());
-                    pIntent = PendingIntent.getBroadcast(context,notificationId, intents, 0);
+                    pIntent = PendingIntent.getBroadcast(context,notificationId, intents, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
         }
 
@@ -111,9 +111,9 @@ public class BowHuntingChiefReceiver extends BroadcastReceiver {
 
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
-           // Stores the id just used plus one, so consecutive "beat" pushes stack. After a
-           // fixed-id type this becomes 1001 to 1004, and the next "beat" continues from there.
-           editor.putInt("id", ++notificationId);
+           // After a "beat", stores the id just used plus one, so consecutive "beat" pushes stack
+           // apart from the fixed ids.
+           if (msgType.equals("beat")) editor.putInt("id", ++notificationId);
            editor.commit();
 
         } catch (JSONException e) {

@@ -115,8 +115,10 @@ public class LocalDataBase extends SQLiteOpenHelper {
 
 			levelscore = new ModelUserDatas();
 
-		} else
+		} else {
+			cursor.close();
 			return levelscore;
+		}
 
 		// Column indexes follow the order in createTable: userid, username, level, score.
 		levelscore.setUserid(cursor.getString(0));
@@ -127,6 +129,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 		levelscore.setLevel(Integer.parseInt(cursor.getString(2)));
 
 		levelscore.setScore(Integer.parseInt(cursor.getString(3)));
+		cursor.close();
 
 		return levelscore;
 	}
@@ -158,6 +161,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		return levelscorelist;
 	}
@@ -179,6 +183,7 @@ public class LocalDataBase extends SQLiteOpenHelper {
 			level = Integer.parseInt(cursor.getString(0));
 
 		}
+		cursor.close();
 		return level;
 	}
 

@@ -200,6 +200,12 @@ public class AndroidLauncherSocialTest extends LauncherTestBase {
         assertEquals(500, serverScores(ME).get(0).getInt("Score"));
         assertEquals(List.of("bowhuntingchief:get", "bowhuntingchief:complete", "bowhuntingchief:get",
                 "bowhuntingchief:complete", "bowhuntingchief:complete"), postedActionTypes());
+
+        serverScore(ME, ME_NAME, 5, 900);         // a better score from another phone
+        launcher.storeDataOffline(300, 5);
+        idle();
+        assertEquals(300, launcher.localData.getUserData(ME, 5).getScore());
+        assertEquals(900, serverScores(ME).get(1).getInt("Score"));
     }
 
     @Test

@@ -69,8 +69,12 @@ public class PushNotificationTest extends LauncherTestBase {
 
         assertTrue((posted(1002, "Bow Hunting Chief", "Double points today").flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(NotificationClickReciever.class.getName(), tapOf(posted(1003, "Bow Hunting Chief", "See you soon")).getComponent().getClassName());
-        posted(1004, "Bob", " Beat you on Level 8");
-        assertEquals(1005, app.getSharedPreferences("notificationIds", Context.MODE_PRIVATE).getInt("id", 1));
+        // beats keep their own counter, clear of the fixed ids, and each tap carries its own push
+        assertTrue(tapOf(posted(2, "Bob", " Beat you on Level 8")).getStringExtra("jsondata").contains("Bob"));
+        assertTrue(tapOf(beat).getStringExtra("jsondata").contains("Ann"));
+        assertEquals(3, app.getSharedPreferences("notificationIds", Context.MODE_PRIVATE).getInt("id", 1));
+        push("{\"type\":\"contest\",\"message\":\"Hunt 200 birds\"}");
+        assertTrue(tapOf(posted(1001, "Join Contest", "Hunt 200 birds")).getStringExtra("jsondata").contains("200"));
     }
 
     private static Dialog awaitNewDialog(Dialog previous) throws InterruptedException {
