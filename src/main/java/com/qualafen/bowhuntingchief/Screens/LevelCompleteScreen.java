@@ -32,7 +32,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
     private Stage stage;
 
     Thread thread;
-    long scoreThis = 0;
+    volatile long scoreThis = 0;
     /**
      * Counting speed scales with the score. A score of 25000 gives 25 here, so each 8 ms tick adds
      * 275 and the count takes about 91 ticks. The value is read once, when the screen is built.
@@ -40,6 +40,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
     final long scoreTimers = ConstantsCore.levelScoredLong / 1000;
 
     private TextureAtlas atlas1;
+    private Texture textureMenu;
     public TextureRegion regionBackground;
     public TextureRegion regionScoreBack;
     public TextureRegion regionLevelBack;
@@ -60,6 +61,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
         stage = new Stage(new StretchViewport(1280, 720, game.camera));
 
        atlas1 = new TextureAtlas("packed/levelfailedcomplete.pack");
+        textureMenu = new Texture("packed/menu.png");
 
         regionBackground = Assets.commonbackgroundsAtlas.findRegion("out_of_Arrow_bg");
         regionScoreBack = atlas1.findRegion("score_cloud");
@@ -157,6 +159,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
                 // next level.
                 if (ConstantsCore.selected_level == 50) {
                     game.setScreen(new CongratulationScreen(game));
+                    dispose();
                 } else {
                     game.callBackInterface.setTopThreeScoresAtThisLevel(ConstantsCore.selected_level + 1);
                 }
@@ -165,7 +168,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
         });
         stage.addActor(nextbtn);
 
-        Image imageMenu = new Image(new Texture("packed/menu.png"));
+        Image imageMenu = new Image(textureMenu);
         imageMenu.setX(30);
         imageMenu.setY(85);
 
@@ -186,7 +189,6 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
             }
         });
         stage.addActor(imageMenu);
-        game.callBackInterface.displayInterstitial();
 
     }
 
@@ -208,6 +210,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
                     Thread.sleep(250);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 while (scoreThis < ConstantsCore.levelScoredLong) {
                     // step of at least 1 so scores below 1000 still count up
@@ -216,6 +219,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
                         Thread.sleep(8);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
+                        return;
                     }
 
                 }
@@ -225,6 +229,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Both scores are narrowed to int for the callback.
@@ -272,6 +277,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
         game.callBackInterface.destroybanner();
         batch.dispose();
         atlas1.dispose();
+        textureMenu.dispose();
         stage.dispose();
         skin.dispose();
         myPrint("dispose LevelCompleteScreen");

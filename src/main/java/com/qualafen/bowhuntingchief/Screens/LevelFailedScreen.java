@@ -31,7 +31,7 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
     private Stage stage;
 
     Thread thread;
-    long scoreThis = 0;
+    volatile long scoreThis = 0;
     /**
      * Not final, because the thread raises it to 1 when the score is under 1000.
      */
@@ -39,6 +39,7 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
 
 
     private TextureAtlas atlas1;
+    private Texture textureMenu;
     public TextureRegion regionBackground;
     public TextureRegion regionScoreBack;
     public TextureRegion regionLevelBack;
@@ -138,7 +139,8 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
         stage.addActor(retrybtn);
 
 
-        Image imageMenu = new Image(new Texture("packed/menu.png"));
+        textureMenu = new Texture("packed/menu.png");
+        Image imageMenu = new Image(textureMenu);
         imageMenu.setX(30);
         imageMenu.setY(85);
 
@@ -173,6 +175,7 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
                     Thread.sleep(250);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 // Scores under 1000 give 0 here. Without raising it, the step would be 0 and the
                 // loop below would never end for a positive score. With 1 the step is 11, so a
@@ -187,6 +190,7 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
                         Thread.sleep(8);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
+                        return;
                     }
 
                 }
@@ -230,6 +234,7 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
     @Override
     public void dispose() {
         atlas1.dispose();
+        textureMenu.dispose();
         skin.dispose();
         stage.dispose();
         batch.dispose();

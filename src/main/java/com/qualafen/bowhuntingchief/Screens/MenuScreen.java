@@ -174,7 +174,6 @@ public class MenuScreen implements Screen, MyBackPressed {
 		// Buttons are drawn before the bird animation and the title stage, so those are painted
 		// over them.
 		stgButtons.act();
-		stgButtons.act(Gdx.graphics.getDeltaTime());
 		stgButtons.draw();
 
 		elapsedTime1 += delta;
@@ -183,7 +182,6 @@ public class MenuScreen implements Screen, MyBackPressed {
 		sprBatch.end();
 
 		stgTitle.act();
-		stgTitle.act(Gdx.graphics.getDeltaTime());
 		stgTitle.draw();
 		// This runs every frame, so it follows login changes made elsewhere. Both buttons sit at
 		// 445,120, and at most one is shown. It needs resize to have built the buttons first.

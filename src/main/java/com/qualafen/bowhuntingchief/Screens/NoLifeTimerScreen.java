@@ -127,9 +127,9 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 		sprBatch.draw(nomorelives, 440, 600);
 		if(ConstantsCore.life<5){
 			
-			// The last three characters of the difference are shown as the fraction after the
-			// seconds.
-			milisecondsDiff = (oldTime-System.currentTimeMillis())+"";
+			// oldTime is in seconds: the milliseconds of the time left, padded by the 2000 to three
+			// digits, are shown as the fraction after the seconds.
+			milisecondsDiff = (2000 + (oldTime*1000-System.currentTimeMillis()) % 1000)+"";
 			milisecondsDiff = milisecondsDiff.substring(milisecondsDiff.length()-3,milisecondsDiff.length());
 			
 		    Assets.smallfont.draw(sprBatch,"Time to next Life ",500,570);
@@ -145,7 +145,6 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 		 
 		sprBatch.end();
 		stage2.act();
-		stage2.act(Gdx.graphics.getDeltaTime());
 		stage2.draw();
 		// A back press only sets this flag, so the screen switch happens here in render, after the
 		// frame has been drawn.
@@ -324,6 +323,8 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 		timerThread.interrupt();
 		sprBatch.dispose();
 		skinn.dispose();
+		musicAtlas.dispose();
+		skinMusic.dispose();
 		stage2.dispose();
 		
 	}
@@ -359,20 +360,25 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 					}
 					if(ConstantsCore.life>=5){
 						// Once lives are full, the ask and buy buttons are removed and only the
-						// back and sound toggles are put back on the stage.
+						// back and sound toggles are put back on the stage, on the render thread.
 						timerThread.interrupt();
-						stage2.clear();
-						stage2.addActor(soundButtonOff);
-						stage2.addActor(soundButtonON);
-						stage2.addActor(back);
-						if(Assets.musicStatus == true){
-									soundButtonON.setVisible(true);
-									soundButtonOff.setVisible(false);
-								}
-								else{
-									soundButtonON.setVisible(false);
-									soundButtonOff.setVisible(true);
-								}
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								stage2.clear();
+								stage2.addActor(soundButtonOff);
+								stage2.addActor(soundButtonON);
+								stage2.addActor(back);
+								if(Assets.musicStatus == true){
+											soundButtonON.setVisible(true);
+											soundButtonOff.setVisible(false);
+										}
+										else{
+											soundButtonON.setVisible(false);
+											soundButtonOff.setVisible(true);
+										}
+							}
+						});
 							game.toStartGetlifeTimer =false;
 						
 					}

@@ -68,7 +68,7 @@ public class OutofArrowScreen implements Screen,MyBackPressed {
 		stage = new Stage( new StretchViewport(1280, 720,game.camera));
 
 		font = new BitmapFont();
-		font.setColor(717070f);
+		font.setColor(Color.valueOf("717070"));
 		font2 = new BitmapFont();
 		font2.setColor(Color.WHITE);
 		font2.setScale(2);
@@ -336,6 +336,8 @@ public class OutofArrowScreen implements Screen,MyBackPressed {
 		atlas.dispose();
 		skin.dispose();
 		stage.dispose();
+		font.dispose();
+		font2.dispose();
 
 	}
 

@@ -227,13 +227,11 @@ public class PlayScreen implements Screen, MyBackPressed {
                 break;
             case GAMEOVER:
                 stageSliderGameOver.act();
-                stageSliderGameOver.act(delta);
                 stageSliderGameOver.draw();
 
                 break;
             case LEVELCOMPLETE:
                 stageSliderLevelCompeted.act();
-                stageSliderLevelCompeted.act(delta);
                 stageSliderLevelCompeted.draw();
                 break;
             default:
@@ -363,6 +361,7 @@ public class PlayScreen implements Screen, MyBackPressed {
                 }
                 myPrint("Set Score Screen");
                 game.setScreen(new OutofArrowScreen(game));
+                isNeedToDispose = true;
             }
 
         }));

@@ -27,6 +27,7 @@ public class Splash implements Screen, MyBackPressed{
     Actor actorLoader,ActorForMenuScreen;
     private Stage stge;
     private Stage stgeLoder;
+    private boolean isNeedToDispose = false;
 
     /**
      * Constructor to call various Game instants
@@ -55,6 +56,10 @@ public class Splash implements Screen, MyBackPressed{
         stge.draw();
         // Acted but not drawn, so the loading action fires without anything showing.
         stgeLoder.act();
+        // The menu action only sets this flag, so the stages are disposed once this frame is done.
+        if (isNeedToDispose) {
+            dispose();
+        }
     }
 
     @Override
@@ -86,7 +91,7 @@ public class Splash implements Screen, MyBackPressed{
             @Override
             public void run() {
                 game.setScreen(new MenuScreen(game));
-                dispose();
+                isNeedToDispose = true;
             }
         })));
         stgeLoder.addActor(actorLoader);

@@ -51,6 +51,7 @@ public class Assets
 	public static GameRenderer gameRenderer;
 
 	public static Button.ButtonStyle backButtonStyle=new Button.ButtonStyle();
+	private static Skin backgroundSkin;
 
 	public static Rectangle pauseBounds,musicBounds,powerArrowBounds,multiArrowBounds;
 
@@ -163,7 +164,7 @@ public class Assets
 
 		backButtonStyle =new Button.ButtonStyle();
 		TextureAtlas buttonTextureAtlas =new TextureAtlas("packed/back.pack");
-		Skin backgroundSkin= new Skin(buttonTextureAtlas);
+		backgroundSkin= new Skin(buttonTextureAtlas);
 		backButtonStyle.up=backgroundSkin.getDrawable("back");
 
 		// Hit areas as x, y, width, height. For example, pause covers x 1192–1242 and y 94–144.
@@ -313,7 +314,7 @@ public class Assets
 	}
 
 	public static void pausemusic(){
-		stopMusic();	
+		backgroundSound.pause();
 	}
 
 	public static void stopMusic(){
@@ -325,6 +326,7 @@ public class Assets
 
 	public static void OffMusic(){
 		prefs.putBoolean("musicstatus", false);
+		prefs.flush();
 		musicStatus=false;
 
 		stopMusic();
@@ -332,6 +334,7 @@ public class Assets
 
 	public static void onMusic(){
 		prefs.putBoolean("musicstatus", true);
+		prefs.flush();
 		musicStatus=true;
 		playMusic();
 	}
@@ -419,8 +422,11 @@ public class Assets
 		cloudsPack.dispose();
 		gameRenderer.disposeAll();
 		txtureAtlasBirdRight.dispose();
-		
-		 
+		txtRgnArrow.getTexture().dispose();
+		backgroundSkin.dispose();
+		backgroundSound.dispose();
+		birddie1.dispose(); birddie2.dispose(); birddie3.dispose(); arrowmove.dispose(); buttonTap.dispose();
+		gameover.dispose(); grassSound.dispose(); powerbooster.dispose(); bowSound.dispose();
 	}
 
 }

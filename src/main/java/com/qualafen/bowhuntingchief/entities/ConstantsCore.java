@@ -22,7 +22,7 @@ public class ConstantsCore {
 	 public static boolean isNeedToPlay=false;
 	 public static boolean isNeedToPlayAgain=false;
 	 
-	 public static boolean isShowingInterstitial=true;
+	 public static volatile boolean isShowingInterstitial=true;
 	    
 	    
 	    

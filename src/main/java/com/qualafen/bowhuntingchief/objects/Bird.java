@@ -143,7 +143,7 @@ public class Bird {
             }
 
             if (birdHunted) {
-                if (position.x < 1280 || position.x > -120) {
+                if (position.x < 1280 && position.x > -120) {
                     updateFalling(scrollTime);
                 } else {
                     updatLeftRight(scrollTime);
@@ -256,6 +256,8 @@ public class Bird {
 
     public void birdDispose() {
         spriteBatchBird.dispose();
+        textureBirdWithArrowRgnRight1.getTexture().dispose();
+        textureBirdWithArrowRgnRight2.getTexture().dispose();
 
     }
 }
