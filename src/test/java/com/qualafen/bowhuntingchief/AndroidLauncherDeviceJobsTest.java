@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** AndroidLauncher's device jobs (PLAN jobs 10-12, 15, 16), called as the game calls them. */
+/** AndroidLauncher's device jobs, called as the game calls them. */
 public class AndroidLauncherDeviceJobsTest extends LauncherTestBase {
 
     private static void idleFor(long millis) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** AndroidLauncher's Facebook and game-server jobs (PLAN jobs 2-9) through the Facebook and Parse stand-ins. */
+/** AndroidLauncher's Facebook and game-server jobs through the Facebook and Parse stand-ins. */
 public class AndroidLauncherSocialTest extends LauncherTestBase {
     static final String ME = "1001", ME_NAME = "Hunter Joe";
 

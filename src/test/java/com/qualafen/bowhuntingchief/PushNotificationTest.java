@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Pushes from the game server become notifications (PLAN job 13); a tap opens the game's popup (job 14). */
+/** Pushes from the game server become notifications; a tap opens the game's popup. */
 public class PushNotificationTest extends LauncherTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager tray =
