@@ -451,7 +451,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                                 imgClose.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         pushDialog.dismiss();
                                     }
                                 });
@@ -471,7 +471,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                                         continueButton.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.setData(Uri.parse(url));
                                                 startActivity(intent);
@@ -970,10 +970,10 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                                 parseQuery.getInBackground(list.get(0).getObjectId(), new GetCallback<ParseObject>() {
 
                                     @Override
-                                    public void done(ParseObject arg0, ParseException arg1) {
-                                        if (arg1 == null && parseScore < model.getScore()) {
-                                            arg0.put("Score", model.getScore());
-                                            arg0.saveInBackground(new SaveCallback() {
+                                    public void done(ParseObject object, ParseException e) {
+                                        if (e == null && parseScore < model.getScore()) {
+                                            object.put("Score", model.getScore());
+                                            object.saveInBackground(new SaveCallback() {
 
                                                 @Override
                                                 public void done(ParseException e) {
@@ -1251,7 +1251,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                     btnShare.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             sharecompleteLevelFeedPost(numberlevel + "", newScore);
                         }
                     });

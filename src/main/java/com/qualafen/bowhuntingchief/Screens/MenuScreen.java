@@ -216,7 +216,7 @@ public class MenuScreen implements Screen, MyBackPressed {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 		System.out.println("resize MenuScreen");
 
 		stgTitle.clear();

@@ -9,10 +9,10 @@ public class Score {
         score = 0;
     }
 
-    public void updateScore(float arrowPositionY) {
-        // Each hit adds 100 plus arrowPositionY / 20, truncated; a hit at y = 400 adds 120. The
+    public void updateScore(float birdPositionY) {
+        // Each hit adds 100 plus birdPositionY / 20, truncated; a hit at y = 400 adds 120. The
         // total is also copied into ConstantsCore.
-        score = score + 100 + (long) (arrowPositionY / 20.0f);
+        score = score + 100 + (long) (birdPositionY / 20.0f);
         scoreString = score + "";
         System.out.println("score " + scoreString);
         ConstantsCore.levelScoredString = scoreString;

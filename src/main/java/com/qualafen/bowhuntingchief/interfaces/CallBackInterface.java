@@ -11,15 +11,15 @@ public interface CallBackInterface {
     public void displayInterstitial();
     public void minimizeApplication();
     public void loadChartBoostVideo();
-    public void sendScreenShot(String path,int Points);
+    public void sendScreenShot(String screenName,int delayMillis);
     /**
      * The outcome is reported through confirmableInterface, not through a return value.
      */
     public void purchaseProduct(ConfirmInterface confirmableInterface, PurchaseScreen.PurchaseProduct productName);
-    public void storeDataOffline(int level, int point);
-    public void saveProductDetailsToParse(String productId,String levelId,int category,int point);
-    public void setTopThreeScoresAtThisLevel(int maxUnlockedLevel);
-    public void setTopThreeScoreDialogue(int totalScore, int level, int category);
+    public void storeDataOffline(int score, int level);
+    public void saveProductDetailsToParse(String itemType,String transactionId,int item_count_before,int item_count_after);
+    public void setTopThreeScoresAtThisLevel(int numberlevel);
+    public void setTopThreeScoreDialogue(int numberlevel, int newScore, int oldScore);
     public void setAsklifeDialogue();
     public void logout();
     /**

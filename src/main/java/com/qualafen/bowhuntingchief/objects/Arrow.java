@@ -38,11 +38,11 @@ public class Arrow {
     public boolean arrowActivated;
     public boolean birdHunted;
 
-    public Arrow(float screenHeight, OrthographicCamera camera) {
+    public Arrow(float scrollspeedA, OrthographicCamera camera) {
         random = new Random();
         elapsedTime = 0.0f;
         arrowActivated = false;
-        scrollspeed = screenHeight;
+        scrollspeed = scrollspeedA;
         atlasBow = new TextureAtlas("packed/bow.pack");
         animationBow = new Animation(0f, atlasBow.getRegions());
 
@@ -53,7 +53,7 @@ public class Arrow {
         spriteBatchArrow = new SpriteBatch();
         spriteBatchArrow.setProjectionMatrix(camera.combined);
 
-        velocity = new Vector2(screenHeight / 2, screenHeight);
+        velocity = new Vector2(scrollspeedA / 2, scrollspeedA);
         movement = new Vector2();
         positionVectorArrow = new Vector2();
         positionVectorRect = new Vector2();
