@@ -630,8 +630,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
     }
 
     private Bitmap resizeMyImage(Bitmap profilePic) {
-        Bitmap targetBitmap = Bitmap.createScaledBitmap(profilePic, 50, 50, false);
-        return targetBitmap;
+        return Bitmap.createScaledBitmap(profilePic, 50, 50, false);
     }
 
     protected void fetchAndAddAppFriendList() {
@@ -794,11 +793,10 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
 
         if (size > 0) {//user data available on parse
             myPrint("levls Status ");
-            int parselevel = size;
-            if ((parselevel + 1) == 51)
-                Assets.setLevel(parselevel);
+            if ((size + 1) == 51)
+                Assets.setLevel(size);
             else
-                Assets.setLevel(parselevel + 1);
+                Assets.setLevel(size + 1);
         } else {
             Assets.setLevel(1);
         }
@@ -2096,9 +2094,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                 System.out.println("item Consumed after Purchase "
                         + result.getResponse());
                 System.out.println("item Purchse Details " + purchase);
-                String productId = purchase.getSku();
-                final String transactionId = purchase.getOrderId();
-                ConstantsCore.transactionId = transactionId;
+                ConstantsCore.transactionId = purchase.getOrderId();
 
                 confirmInterface.purchased();
                 progressDialogEmpty.cancel();
@@ -2150,11 +2146,10 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
         System.out.println(myToast);
     }
 
-    void myToast(String toastMsg) {
-        final String msg = toastMsg;
+    void myToast(final String toastMsg) {
         handler.post(new Runnable() {
             public void run() {
-                Toast.makeText(getApplicationContext(), msg,
+                Toast.makeText(getApplicationContext(), toastMsg,
                         Toast.LENGTH_LONG).show();
             }
         });
@@ -2262,8 +2257,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
                 }
             }
         }
-        boolean notification = ConstantAndroid.notificationActionNeeded;
-        if (notification) {
+        if (ConstantAndroid.notificationActionNeeded) {
             String jsonData = ConstantAndroid.notificationsonData;
             System.out.println("+++++++++ jsondata " + jsonData + " +++++++++");
             PushPopupSetup(jsonData);
@@ -2365,8 +2359,7 @@ public class AndroidLauncher extends AndroidApplication implements CallBackInter
             lives++;
         }
         if (lives < 5) {
-            boolean getBooleantoStartLife = Assets.getBooleantoStartLife();
-            if (!getBooleantoStartLife) {
+            if (!Assets.getBooleantoStartLife()) {
 
                 int livesCountNeeded = 5 - lives;
 

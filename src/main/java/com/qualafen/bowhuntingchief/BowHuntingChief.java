@@ -128,7 +128,7 @@ public class BowHuntingChief extends Game {
                 lifes = Assets.getExtraLife();
                 // With more than 1500 s left, the target becomes now + 1500 - lives*300, stored as
                 // whole seconds in an int. For example, 2 lives gives now + 900.
-                Assets.setCountdownTime(Integer.valueOf((int) (System.currentTimeMillis() / 1000 + 1500 - (lifes*300))));
+                Assets.setCountdownTime((int) (System.currentTimeMillis() / 1000 + 1500 - (lifes*300)));
 
             }
             Assets.setExtraLife(lifes);

@@ -204,7 +204,6 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
                 // Counting starts only after the interstitial flag clears.
                 while (ConstantsCore.isShowingInterstitial) {
                 }
-                ;
                 myPrint("run() after while isShowingInterstitial " + ConstantsCore.isShowingInterstitial);
                 try {
                     Thread.sleep(250);

@@ -65,7 +65,7 @@ public class MenuScreen implements Screen, MyBackPressed {
 		sprBatch.setProjectionMatrix(bowHuntingChief.camera.combined);
 		animation1 = new Animation(0.02f, Assets.txtureAtlasBirdRight.getRegions());
 		game = bowHuntingChief;
-		game.callBackInterface.setBackPressedScreen(MenuScreen.this);
+		game.callBackInterface.setBackPressedScreen(this);
 
 		// The Random field is declared further down, but field initializers run before the
 		// constructor body, so it is already set here. tilteHeight is set the same way before
@@ -491,9 +491,7 @@ public class MenuScreen implements Screen, MyBackPressed {
 	}
 
 	int getRandomCloudNo() {
-		int cloudNo = random.nextInt(3);
-
-		return cloudNo;
+		return random.nextInt(3);
 	}
 
 	int getScrollSpeed() {

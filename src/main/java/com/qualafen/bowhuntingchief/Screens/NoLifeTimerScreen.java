@@ -56,7 +56,7 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 		sprBatch.setProjectionMatrix(game.camera.combined);
 		// oldTime is set before the timer starts because the timer thread reads it on its first
 		// pass.
-		oldTime = Assets.getCountdownTime().intValue();
+		oldTime = Assets.getCountdownTime();
 		HMTimer();
 		atlas = new TextureAtlas("packed/nolifescreen.pack");
 		skinn = new Skin(atlas);
@@ -392,8 +392,7 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 	
 	
 	int getRandomCloudNo(){
-		int cloudNo = random.nextInt(3);
-		return cloudNo;
+		return random.nextInt(3);
 		
 	}
 	
@@ -439,8 +438,7 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 		 else{
 			 secDiff = diffSecTotal;
 		 }
-		 long leftMin =( secDiff)  / 60;
-		 return leftMin;
+		 return secDiff / 60;
 	}
   public int getrRandomX(){
 	  // Range 0 to 1279, which spans the 1280-wide virtual screen.

@@ -395,8 +395,7 @@ public class GameRenderer {
 
 	int getRandomCloudNo()
 	{
-		int cloudNo=random.nextInt(2);
-		return cloudNo;
+		return random.nextInt(2);
 	}
 
 	public int getrRandomX(){

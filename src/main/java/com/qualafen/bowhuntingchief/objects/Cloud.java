@@ -69,8 +69,7 @@ public class Cloud {
 
 	public int getrRandomY() {
 		// Height 140 to 719.
-		int randomY = random.nextInt(580) + 140;
-		return randomY;
+		return random.nextInt(580) + 140;
 	}
 
 	public void cloudDispose() {
