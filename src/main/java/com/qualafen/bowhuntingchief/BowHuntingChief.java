@@ -28,7 +28,7 @@ public class BowHuntingChief extends Game {
     public void create() {
         Assets.loadPreferences();
         camera = new OrthographicCamera();
-        camera.setToOrtho(false, 1280f, 720f);
+        camera.setToOrtho(false, Assets.APPWIDTH, Assets.APPHEIGHT);
         setScreen(new Splash(this));
         // The timer thread starts before getLifeBackAtStarts sets toStartGetlifeTimer, so the
         // first tick may still see the flag as false; the next second picks it up.

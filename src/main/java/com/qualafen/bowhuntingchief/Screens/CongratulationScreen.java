@@ -47,10 +47,10 @@ public class CongratulationScreen implements Screen,MyBackPressed {
         // Registers this screen so the platform back key reaches onMybackPressed.
         this.game.callBackInterface.setBackPressedScreen(this);
         camera = new OrthographicCamera();
-        camera.setToOrtho(false, 1280f, 720f);
+        camera.setToOrtho(false, Assets.APPWIDTH, Assets.APPHEIGHT);
         // The stage uses its own camera, while the birds and text use game.camera. Both cover the
         // same 1280x720 world.
-        stge = new Stage(new StretchViewport(1280f, 720f, camera));
+        stge = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, camera));
 
         spriteBatch = new SpriteBatch();
         spriteBatch.setProjectionMatrix(game.camera.combined);

@@ -58,7 +58,7 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
 
         batch = new SpriteBatch();
         batch.setProjectionMatrix(game.camera.combined);
-        stage = new Stage(new StretchViewport(1280, 720, game.camera));
+        stage = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
 
        atlas1 = new TextureAtlas("packed/levelfailedcomplete.pack");
         textureMenu = new Texture("packed/menu.png");
@@ -81,9 +81,9 @@ public class LevelCompleteScreen implements Screen, MyBackPressed {
 
         // A two-digit level number starts 7 pixels further left than a one-digit one.
         if(ConstantsCore.selected_level < 10)
-            Assets.largeFont.draw(batch, "" + ConstantsCore.selected_level, (302 + 295), 720 - 58);
+            Assets.largeFont.draw(batch, "" + ConstantsCore.selected_level, (302 + 295), Assets.APPHEIGHT - 58);
         else
-            Assets.largeFont.draw(batch, "" + ConstantsCore.selected_level, (300 + 290), 720 - 58);
+            Assets.largeFont.draw(batch, "" + ConstantsCore.selected_level, (300 + 290), Assets.APPHEIGHT - 58);
 
         // The score is hidden while an interstitial is up, matching the wait in the counting
         // thread.

@@ -54,7 +54,7 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
 
         batch = new SpriteBatch();
         batch.setProjectionMatrix(game.camera.combined);
-        stage = new Stage(new StretchViewport(1280, 720, game.camera));
+        stage = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
 
        atlas1 = new TextureAtlas("packed/levelfailedcomplete.pack");
 
@@ -78,9 +78,9 @@ public class LevelFailedScreen implements Screen, MyBackPressed {
         // Leading spaces, instead of a shifted x, keep one- and two-digit numbers roughly in the
         // same place.
         if(ConstantsCore.selected_level < 10)
-            Assets.largeFont.draw(batch, "  " + ConstantsCore.selected_level, 260 + 295, 720 - 58);
+            Assets.largeFont.draw(batch, "  " + ConstantsCore.selected_level, 260 + 295, Assets.APPHEIGHT - 58);
         else
-            Assets.largeFont.draw(batch, " " + ConstantsCore.selected_level, 260 + 295, 720 - 58);
+            Assets.largeFont.draw(batch, " " + ConstantsCore.selected_level, 260 + 295, Assets.APPHEIGHT - 58);
 
         if (!ConstantsCore.isShowingInterstitial) {
             Assets.largeFont.draw(batch, "" + scoreThis, 700, 295 + 135);

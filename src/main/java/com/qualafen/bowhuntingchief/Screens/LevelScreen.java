@@ -50,7 +50,7 @@ public class LevelScreen implements Screen, MyBackPressed {
         textureRegionSky = Assets.commonbackgroundsAtlas.findRegion("3");
         sprBatch = new SpriteBatch();
         sprBatch.setProjectionMatrix(game.camera.combined);
-        stage = new Stage(new StretchViewport(1280, 720, game.camera));
+        stage = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
         skin = new Skin(txtAtlasLevelScreen);
 
 

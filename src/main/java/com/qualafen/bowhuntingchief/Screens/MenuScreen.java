@@ -104,9 +104,9 @@ public class MenuScreen implements Screen, MyBackPressed {
 
 		// Both stages stretch a 1280x720 world onto the same camera, so button and title
 		// coordinates are in that space.
-		stgButtons = new Stage(new StretchViewport(1280, 720,
+		stgButtons = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT,
 				bowHuntingChief.camera));
-		stgTitle = new Stage(new StretchViewport(1280, 720,
+		stgTitle = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT,
 				bowHuntingChief.camera));
 
 		// Only the button stage receives input. The title stage just animates.

@@ -65,7 +65,7 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 		musicAtlas = new TextureAtlas("packed/musiconoff.pack");
 		// All coordinates on this screen use a 1280x720 virtual size that is stretched to the
 		// display.
-		stage2 = new Stage(new StretchViewport(1280f, 720f, game.camera));
+		stage2 = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
 		setRandomSide();
 		randomX=getrRandomX();
 		scrollspeed=getScrollSpeed();
@@ -103,7 +103,7 @@ public class NoLifeTimerScreen implements Screen, MyBackPressed{
 	public void render(float delta) {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		sprBatch.begin();
-		sprBatch.draw(txtRgnBackGround, 0f, 0f, 1280f, 720f);
+		sprBatch.draw(txtRgnBackGround, 0f, 0f, Assets.APPWIDTH, Assets.APPHEIGHT);
 		sprBatch.end();
 		cloud1.cloudRnederer(delta);
 		cloud2.cloudRnederer(delta);

@@ -65,7 +65,7 @@ public class OutofArrowScreen implements Screen,MyBackPressed {
 
 		batch = new SpriteBatch();
 		batch.setProjectionMatrix(camera.combined);
-		stage = new Stage( new StretchViewport(1280, 720,game.camera));
+		stage = new Stage( new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT,game.camera));
 
 		font = new BitmapFont();
 		font.setColor(Color.valueOf("717070"));

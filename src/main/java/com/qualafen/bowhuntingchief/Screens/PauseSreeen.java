@@ -55,7 +55,7 @@ public class PauseSreeen implements Screen, MyBackPressed {
 
 		textureRegionSky=Assets.commonbackgroundsAtlas.findRegion("c");
 
-		stage = new Stage( new StretchViewport(1280, 720,game.camera));
+		stage = new Stage( new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT,game.camera));
 
 		// The skin is built from the atlas loaded in the constructor, so show() can fetch
 		// drawables right away. The field itself is declared near the end of the class.
@@ -88,7 +88,7 @@ public class PauseSreeen implements Screen, MyBackPressed {
 		sprBatch.begin();
 		// The sky is stretched to the full 1280x720 virtual size used by the stage viewport,
 		// covering the whole cleared frame.
-		sprBatch.draw(textureRegionSky, 0, 0, 1280, 720);
+		sprBatch.draw(textureRegionSky, 0, 0, Assets.APPWIDTH, Assets.APPHEIGHT);
 		sprBatch.end();
 
 		birdDisplay1.birdRnederer(delta);

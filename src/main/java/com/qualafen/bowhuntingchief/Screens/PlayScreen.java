@@ -55,8 +55,8 @@ public class PlayScreen implements Screen, MyBackPressed {
         this.game.callBackInterface.setBackPressedScreen(this);
 
         inputHndlerObj = new InputHandler();
-        stageSliderLevelCompeted = new Stage(new StretchViewport(1280, 720, game.camera));
-        stageSliderGameOver = new Stage(new StretchViewport(1280, 720, game.camera));
+        stageSliderLevelCompeted = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
+        stageSliderGameOver = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
         stageOutOfArrow = new Stage();
         stageTimeUp = new Stage();
         stageReady = new Stage();
@@ -287,7 +287,7 @@ public class PlayScreen implements Screen, MyBackPressed {
         Image imgTomove = new Image(txtAtlasPlayScreen.findRegion("wonderful level completed_xhdpi"));
         // The image starts at x 1280, the right edge of the 1280x720 viewport, and slides to x 0
         // over 2 s, then waits 3 s before leaving.
-        imgTomove.setPosition(1280f, 266f);
+        imgTomove.setPosition(Assets.APPWIDTH, 266f);
 
         imgTomove.addAction(Actions.sequence(
                 Actions.run(new Runnable() {
@@ -329,7 +329,7 @@ public class PlayScreen implements Screen, MyBackPressed {
         myPrint("Constants.life " + ConstantsCore.life);
         stageSliderGameOver.clear();
         Image imgTomove1 = new Image(txtAtlasPlayScreen.findRegion("level failed_xhdpi"));
-        imgTomove1.setPosition(1280f, 266f);
+        imgTomove1.setPosition(Assets.APPWIDTH, 266f);
         imgTomove1.addAction(Actions.sequence(Actions.moveTo(0f, 266f, 2), Actions.delay(3), Actions.run(new Runnable() {
             @Override
             public void run() {

@@ -59,7 +59,7 @@ public class PurchaseScreen implements Screen, MyBackPressed {
         this.game.callBackInterface.setBackPressedScreen(this);
         // All positions on this screen are in this 1280x720 virtual space, stretched to the
         // window.
-        stage = new Stage(new StretchViewport(1280.0F, 720.0F, game.camera));
+        stage = new Stage(new StretchViewport(Assets.APPWIDTH, Assets.APPHEIGHT, game.camera));
         myPrint("PurchaseScreen");
         this.backState = backState;
     }

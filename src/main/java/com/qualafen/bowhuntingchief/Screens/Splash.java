@@ -38,10 +38,10 @@ public class Splash implements Screen, MyBackPressed{
         this.game = game;
         this.game.callBackInterface.setBackPressedScreen(this);
         camera = new OrthographicCamera();
-        camera.setToOrtho(false,1280.0F,720.0F);
+        camera.setToOrtho(false,Assets.APPWIDTH,Assets.APPHEIGHT);
         actorLoader=new Actor();
         ActorForMenuScreen=new Actor();
-        stge = new Stage(new StretchViewport(1280.0F,720.0F,camera));
+        stge = new Stage(new StretchViewport(Assets.APPWIDTH,Assets.APPHEIGHT,camera));
         // This stage is never drawn. It only runs the loader actor's timed action, so its viewport
         // does not matter.
         stgeLoder= new Stage();

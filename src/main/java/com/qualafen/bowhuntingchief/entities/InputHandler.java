@@ -41,16 +41,16 @@ public class InputHandler implements InputProcessor {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        touchedDraggedVector.set((1280.0f / Assets.SCREEN_WIDTH) * x,
-                (720.0f / Assets.SCREEN_HEIGHT) * (Assets.SCREEN_HEIGHT - y));
+        touchedDraggedVector.set((Assets.APPWIDTH / Assets.SCREEN_WIDTH) * x,
+                (Assets.APPHEIGHT / Assets.SCREEN_HEIGHT) * (Assets.SCREEN_HEIGHT - y));
         touchedDown = true;
         return true;
     }
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        inputX = (1280.0f / Assets.SCREEN_WIDTH) * x;
-        inputY = (720.0f / Assets.SCREEN_HEIGHT) * (Assets.SCREEN_HEIGHT - y);
+        inputX = (Assets.APPWIDTH / Assets.SCREEN_WIDTH) * x;
+        inputY = (Assets.APPHEIGHT / Assets.SCREEN_HEIGHT) * (Assets.SCREEN_HEIGHT - y);
         // A new vector is made on every release, so a reference kept from an earlier touch still
         // holds the old position.
         touchedVector = new Vector2(inputX, inputY);
@@ -61,7 +61,7 @@ public class InputHandler implements InputProcessor {
 
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
-        touchedDraggedVector.set((1280.0f / Assets.SCREEN_WIDTH) * x, (720.0f / Assets.SCREEN_HEIGHT) * (Assets.SCREEN_HEIGHT - y));
+        touchedDraggedVector.set((Assets.APPWIDTH / Assets.SCREEN_WIDTH) * x, (Assets.APPHEIGHT / Assets.SCREEN_HEIGHT) * (Assets.SCREEN_HEIGHT - y));
         return false;
     }
 

@@ -105,9 +105,9 @@ public class Arrow {
                 textureBow = animationBow.getKeyFrame(elapsedTime);
 
                 if (arrowActivated) {
-                    if (positionVectorArrow.y > 720.0f) {
+                    if (positionVectorArrow.y > Assets.APPHEIGHT) {
                         arrowReset();
-                    } else if (positionVectorArrow.x > 1280.0f) {
+                    } else if (positionVectorArrow.x > Assets.APPWIDTH) {
                         arrowReset();
                     } else if (positionVectorArrow.x < 0) {
                         arrowReset();
@@ -147,7 +147,7 @@ public class Arrow {
             lineX = 0;
         }
         if (m > 0) {
-            lineX = 1280;
+            lineX = Assets.APPWIDTH;
         }
         // Height where that line meets the chosen edge; from (632.5, 0), a touch at (732.5, 100)
         // gives the target (1280, 647.5).

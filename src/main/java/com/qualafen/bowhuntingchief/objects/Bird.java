@@ -115,7 +115,7 @@ public class Bird {
         } else {
             randomXLeft = 0;
             randomXRight = random.nextInt(450);
-            position.x = 1280 + randomXRight;
+            position.x = Assets.APPWIDTH + randomXRight;
             velocityHorizontal.x = -scrollspeed;
             ractengle_adjust_x = 90;
             flip = false;
@@ -143,7 +143,7 @@ public class Bird {
             }
 
             if (birdHunted) {
-                if (position.x < 1280 && position.x > -120) {
+                if (position.x < Assets.APPWIDTH && position.x > -120) {
                     updateFalling(scrollTime);
                 } else {
                     updatLeftRight(scrollTime);
@@ -180,7 +180,7 @@ public class Bird {
     boolean isNeedToUpdateEnds() {
         boolean reverseNeeds = false;
 
-        if (position.x < (1280 + randomXRight)
+        if (position.x < (Assets.APPWIDTH + randomXRight)
                 && position.x > (-230 + randomXLeft)) {
             reverseNeeds = false;
         } else {

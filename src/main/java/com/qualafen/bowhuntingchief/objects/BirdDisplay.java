@@ -58,7 +58,7 @@ public class BirdDisplay {
 		} else {
 			randomXLeft = 0;
 			randomXRight = random.nextInt(450);
-			position.x = 1280 + randomXRight;
+			position.x = Assets.APPWIDTH + randomXRight;
 			velocityHorizontal.x = -scrollspeed;
 			flip = false;
 		}
@@ -88,7 +88,7 @@ public class BirdDisplay {
 
 	boolean isNeedToUpdateEnds() {
 		boolean reverseNeeds;
-		if (position.x >= 1280 + randomXRight || position.x <= -230 + randomXLeft) {
+		if (position.x >= Assets.APPWIDTH + randomXRight || position.x <= -230 + randomXLeft) {
 			reverseNeeds = true;
 		} else
 			reverseNeeds = false;

@@ -48,7 +48,7 @@ public class Cloud {
 
 		// Wrap the cloud around to the opposite edge once it leaves the screen
 		if (leftRightSide == 1) {
-			if (position.x > 1280) {
+			if (position.x > Assets.APPWIDTH) {
 				// Starts one cloud width left of the screen so it slides in rather than popping
 				// up.
 				position.x = -Assets.textureClouds[cloudNo].getRegionWidth();
@@ -57,7 +57,7 @@ public class Cloud {
 		} else {
 			// Waits until the whole cloud is off the left edge.
 			if (position.x < -Assets.textureClouds[cloudNo].getRegionWidth()) {
-				position.x = 1280;
+				position.x = Assets.APPWIDTH;
 				position.y = getrRandomY();
 			}
 		}

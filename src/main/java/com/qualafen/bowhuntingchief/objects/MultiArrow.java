@@ -53,7 +53,7 @@ public class MultiArrow {
 		// finite.
 		initAngle = 35 + arrowNum * 10;
 		if (initAngle < 90) {
-			targetX = 1280;
+			targetX = Assets.APPWIDTH;
 			// Aim point on the chosen edge; 45 degrees gives targetY 632.5. Past 90 the tangent is
 			// negative, so the minus keeps targetY positive.
 			targetY = (float) Math.tan(Math.toRadians(initAngle)) * initX;
@@ -84,7 +84,7 @@ public class MultiArrow {
 
 			if (arrowActivated) {
 				// Resets once it leaves the top or either side of the 1280x720 screen.
-				if (positionVectorArrow.y > 720 || positionVectorArrow.x > 1280 || positionVectorArrow.x < 0) {
+				if (positionVectorArrow.y > Assets.APPHEIGHT || positionVectorArrow.x > Assets.APPWIDTH || positionVectorArrow.x < 0) {
 					arrowReset();
 				} else {
 					updateUp(delta);
@@ -105,7 +105,7 @@ public class MultiArrow {
 		if (m <= 0)
 			lineX = 0;
 		if (m > 0)
-			lineX = 1280;
+			lineX = Assets.APPWIDTH;
 
 		lineY = (((lineX - x1) * (targetY - y1)) / (targetX - x1) + y1);
 		// The texture points up, so 90 degrees is taken off the flight angle; 57.2957795 converts

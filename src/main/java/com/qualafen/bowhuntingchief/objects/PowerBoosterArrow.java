@@ -48,7 +48,7 @@ public class PowerBoosterArrow {
 		// Switches off once its bottom passes 720.
 		if (arrowActivated) {
 			if (currentState.equals(GameWorld.GameState.RUNNING)) {
-				if (positionVectorArrowCloud.y > 720)
+				if (positionVectorArrowCloud.y > Assets.APPHEIGHT)
 					arrowActivated = false;
 				else
 					updateUp(delta);
